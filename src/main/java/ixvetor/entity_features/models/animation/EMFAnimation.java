@@ -1,0 +1,8 @@
+package ixvetor.entity_features.models.animation;
+
+/**
+ * Has no members.
+ */
+@Deprecated
+public class EMFAnimation  {
+}

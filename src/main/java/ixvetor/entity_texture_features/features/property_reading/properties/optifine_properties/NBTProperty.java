@@ -23,7 +23,7 @@ public class NBTProperty {
     }
 
     /**
-     * Never returns null; with no match it gives key "unknown" and an empty query. The trailing
+     * Returns null when no "nbt.<num>." key is there. The trailing
      * dot keeps num 1 from matching "nbt.10.x". With several matching keys, the first one the set
      * yields is used.
      */
@@ -34,7 +34,7 @@ public class NBTProperty {
                 return new NBTProperty(sub, properties.getProperty(pKey));
             }
         }
-        return new NBTProperty("unknown", "");
+        return null;
     }
 
     /**

@@ -77,6 +77,7 @@ class AnimationEngineTest {
         assertInstanceOf(MathConstant.class, MathExpressionParser.getOptimizedExpression("1 + 2 * sin(0)", false, context));
         assertFalse(MathExpressionParser.getOptimizedExpression("age + 2 * 3", false, context) instanceof MathConstant);
         assertEquals(-3, MathExpressionParser.getOptimizedExpression("1 + 2", true, context).getResult());
+        assertFalse(MathExpressionParser.getOptimizedExpression("age", true, context) instanceof MathConstant);
     }
 
     @Test

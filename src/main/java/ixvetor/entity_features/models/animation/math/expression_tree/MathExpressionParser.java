@@ -37,7 +37,7 @@ public class MathExpressionParser {
             MathExpressionParser parser = new MathExpressionParser(expression, context);
             MathComponent result = parser.parseLevel(0);
             if (parser.peek() != 0) throw new EMFMathException("unexpected '" + parser.peek() + "' at " + parser.pos);
-            return isNegative ? fold(new MathOperator("-", result, null)) : result;
+            return isNegative ? fold(new MathOperator("-", result, null), result) : result;
         } catch (EMFMathException | RuntimeException e) {
             EMFUtils.logWarn("Invalid animation expression for [" + context.animKey + "]: " + e.getMessage());
             return NULL_EXPRESSION;

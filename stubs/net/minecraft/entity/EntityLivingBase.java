@@ -7,7 +7,7 @@ import net.minecraft.nbt.NBTTagCompound;
 
 public class EntityLivingBase extends Entity {
     public float field_70721_aZ;
-    public float health = 20.0F;
+    private float health = 20.0F;
     public boolean elytraFlying;
     public ItemStack mainHand = ItemStack.field_190927_a;
     public ItemStack offHand = ItemStack.field_190927_a;

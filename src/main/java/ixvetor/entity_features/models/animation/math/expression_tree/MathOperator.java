@@ -78,11 +78,13 @@ public class MathOperator implements MathComponent {
             case "/" -> mv.visitInsn(FDIV);
             case "%" -> mv.visitInsn(FREM);
             default -> {
-                // FCMPG makes NaN compare greater and FCMPL less, so a NaN comparison is false
-                mv.visitInsn(operator.startsWith("<") ? FCMPG : logic ? FCONST_0 : FCMPL);
                 if (logic) {
+                    mv.visitInsn(FCONST_0);
                     mv.visitInsn(FCMPL);
                     mv.visitInsn(operator.equals("&&") ? IMUL : IOR);
+                } else {
+                    // FCMPG makes NaN compare greater and FCMPL less, so a NaN comparison is false
+                    mv.visitInsn(operator.startsWith("<") ? FCMPG : FCMPL);
                 }
                 pushBool(mv, switch (operator) {
                     case "<" -> IFLT;

@@ -122,7 +122,7 @@ public class MathExpressionParser {
             case "frame_time": return new MathVariable(EMFMath::getFrameTime, null);
             case "frame_counter": return new MathVariable(EMFState::getFrameCount, null);
         }
-        if (name.startsWith("var.") || name.startsWith("varb.")) return MathVariable.custom(context.handler, name);
+        if (MathVariable.isCustom(name)) return MathVariable.custom(context.handler, name);
         EMFModelOrRenderVariable renderVariable = EMFModelOrRenderVariable.getRenderVariable(name);
         if (renderVariable != null) return MathVariable.of(null, renderVariable);
         int dot = name.lastIndexOf('.');

@@ -31,6 +31,10 @@ public class MathVariable implements MathComponent {
         return new MathVariable(() -> variable.getValue(part), value -> variable.setValue(part, (float) value));
     }
 
+    public static boolean isCustom(String key) {
+        return key.startsWith("var.") || key.startsWith("varb.");
+    }
+
     /**
      * A var. or varb. variable of the entity being rendered.
      */

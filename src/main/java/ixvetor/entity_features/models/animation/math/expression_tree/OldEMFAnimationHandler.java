@@ -35,7 +35,7 @@ public class OldEMFAnimationHandler extends EMFAnimationHandler {
      */
     public void addParsedLine(AnimLineData line, MathComponent component) {
         line.component = component;
-        if (line.animKey.startsWith("var.") || line.animKey.startsWith("varb.")) {
+        if (MathVariable.isCustom(line.animKey)) {
             line.target = MathVariable.custom(this, line.animKey);
         } else if (line.variable != null && (line.targetPart != null || line.variable.isRenderVariable())) {
             line.target = MathVariable.of(line.targetPart, line.variable);

@@ -22,7 +22,7 @@ class StartTest {
 
     @Test
     void hostAnimatesPlayerArmorElytraAndHands() throws Exception {
-        TestPacks.reload(pack,
+        TestPacks.write(pack,
                 "minecraft/optifine/cem/player.jem", "{\"models\": ["
                         + "{\"part\": \"right_leg\", \"animations\": [{\"right_leg.rx\": \"sin(limb_swing) * 0.5\", \"left_leg.rx\": \"-right_leg.rx\"}]},"
                         + "{\"part\": \"head\", \"animations\": [{\"var.t\": \"var.t + 1\", \"head.rx\": \"var.t * 0.1 + frame_counter\","

@@ -11,15 +11,21 @@ import net.minecraft.client.resources.SimpleReloadableResourceManager;
  */
 public class TestPacks {
     /**
-     * Writes each path under assets/ with the content that follows it, then reloads EMFManager
-     * from that pack folder.
+     * Writes each path under assets/ with the content that follows it.
      */
-    public static void reload(Path pack, String... pathsAndContents) throws Exception {
+    public static void write(Path pack, String... pathsAndContents) throws Exception {
         for (int i = 0; i < pathsAndContents.length; i += 2) {
             Path file = pack.resolve("assets/" + pathsAndContents[i]);
             Files.createDirectories(file.getParent());
             Files.writeString(file, pathsAndContents[i + 1]);
         }
+    }
+
+    /**
+     * Writes the files, then reloads EMFManager from that pack folder.
+     */
+    public static void reload(Path pack, String... pathsAndContents) throws Exception {
+        write(pack, pathsAndContents);
         SimpleReloadableResourceManager manager = new SimpleReloadableResourceManager();
         manager.func_110541_a(List.of(pack.toFile()));
         EMFManager.getInstance().reload(manager);

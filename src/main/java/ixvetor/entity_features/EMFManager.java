@@ -459,7 +459,10 @@ public class EMFManager implements IResourceManagerReloadListener {
         try {
             handler.animate(null);
         } catch (Throwable t) {
-            // Silenced — animation errors must not crash the render loop
+            // An animation error must not crash the render loop; it is logged and the half-run
+            // pose is not applied.
+            EMFUtils.logWarn("Player animation failed: " + t);
+            return;
         } finally {
             ixvetor.entity_features.models.animation.state.EMFState.unMount();
         }

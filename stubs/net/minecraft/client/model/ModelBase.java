@@ -1,9 +1,13 @@
 // Stand-in for Minecraft 1.12.2's ModelBase (no registry serves it).
 package net.minecraft.client.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.entity.Entity;
 
 public abstract class ModelBase {
+    public List<ModelRenderer> field_78092_r = new ArrayList<>();
     public int field_78090_t = 64;
     public int field_78089_u = 32;
 

@@ -17,6 +17,7 @@ public class ModelRenderer {
     public float[] drawnAtScale;
 
     public ModelRenderer(ModelBase model, String boxName) {
+        model.field_78092_r.add(this);
     }
 
     public ModelRenderer(ModelBase model) {

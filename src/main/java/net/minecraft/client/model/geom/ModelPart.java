@@ -32,7 +32,7 @@ public class ModelPart extends ModelRenderer {
 
 	/**
 	 * DUMMY stands in as the owning model for parts created with a null model or none at all, so
-	 * the superclass never receives null.
+	 * the superclass never receives null. Each part leaves its box list at once, so DUMMY keeps none.
 	 */
 	private static final ModelBase DUMMY;
 
@@ -47,22 +47,27 @@ public class ModelPart extends ModelRenderer {
 
 	public ModelPart(ModelBase model, String boxName) {
 		super(model != null ? model : DUMMY, boxName);
+		DUMMY.field_78092_r.remove(this);
 	}
 
 	public ModelPart(ModelBase model) {
 		super(model != null ? model : DUMMY);
+		DUMMY.field_78092_r.remove(this);
 	}
 
 	public ModelPart(ModelBase model, int texOffX, int texOffY) {
 		super(model != null ? model : DUMMY, texOffX, texOffY);
+		DUMMY.field_78092_r.remove(this);
 	}
 
 	public ModelPart(String boxName) {
 		super(DUMMY, boxName);
+		DUMMY.field_78092_r.remove(this);
 	}
 
 	public ModelPart() {
 		super(DUMMY);
+		DUMMY.field_78092_r.remove(this);
 	}
 
 	// ModelPart API compatibility methods

@@ -109,18 +109,20 @@ public class NBTProperty {
         if (query.startsWith("exists:"))
             return !"false".equalsIgnoreCase(query.substring(7).trim());
 
+        // The non-raw regex forms see a string tag's text without its surrounding quotes.
+        String plain = val.length() > 1 && val.startsWith("\"") && val.endsWith("\"") ? val.substring(1, val.length() - 1) : val;
         // The regex forms use matches, so the pattern must cover the whole value.
         if (query.startsWith("raw:iregex:"))
             return Pattern.compile(query.substring(11), Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
                     .matcher(val).matches();
         if (query.startsWith("iregex:"))
             return Pattern.compile(query.substring(7), Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
-                    .matcher(val).matches();
+                    .matcher(plain).matches();
 
         if (query.startsWith("raw:regex:"))
             return Pattern.compile(query.substring(10), Pattern.DOTALL).matcher(val).matches();
         if (query.startsWith("regex:"))
-            return Pattern.compile(query.substring(6), Pattern.DOTALL).matcher(val).matches();
+            return Pattern.compile(query.substring(6), Pattern.DOTALL).matcher(plain).matches();
 
         // Drops one trailing type letter, so "5b" equals query "5"; contains also lets "15" match
         // "5".

@@ -44,9 +44,9 @@ class NBTPropertyTest {
         entity.func_96094_a("Bob");
         assertTrue(test(entity, "Health", "exists:true"));
         assertFalse(test(entity, "Health", "exists:false"));
-        assertTrue(test(entity, "CustomName", "regex:\"B.b\""));
-        assertFalse(test(entity, "CustomName", "regex:\"b.b\""));
-        assertTrue(test(entity, "CustomName", "iregex:\"b.b\""));
+        assertTrue(test(entity, "CustomName", "regex:B.b"));
+        assertFalse(test(entity, "CustomName", "regex:b.b"));
+        assertTrue(test(entity, "CustomName", "iregex:b.b"));
         assertTrue(test(entity, "CustomName", "raw:regex:.*Bo.*"));
         assertTrue(test(entity, "CustomName", "raw:iregex:.*BOB.*"));
         assertTrue(test(entity, "Health", "20.0"));

@@ -45,9 +45,9 @@ public class EMFModelPart extends ModelPart {
             this.field_78808_h = this.zRot;
             // True when any axis differs from 1, e.g. scales 1, 2, 1; at all 1s nothing is
             // wrapped.
-            boolean disableScale = xScale != 1 || yScale != 1 || zScale != 1;
+            boolean applyScale = xScale != 1 || yScale != 1 || zScale != 1;
             // This block and the one after the draw use the same flag, so they must stay paired.
-            if (disableScale) {
+            if (applyScale) {
                 GlStateManager.func_179094_E();
                 GlStateManager.func_179152_a(xScale, yScale, zScale);
             }
@@ -55,7 +55,7 @@ public class EMFModelPart extends ModelPart {
             if (!skipDraw) {
                 super.func_78785_a(scale);
             }
-            if (disableScale) {
+            if (applyScale) {
                 GlStateManager.func_179121_F();
             }
 

@@ -22,8 +22,8 @@ public class EMFModelPart extends ModelPart {
         super(model, name);
     }
 
-    public EMFModelPart(ModelBase model, int U, int V) {
-        super(model, U, V);
+    public EMFModelPart(ModelBase model, int texOffX, int texOffY) {
+        super(model, texOffX, texOffY);
     }
 
     public EMFModelPart(String name) {

@@ -370,10 +370,9 @@ public class EMFManager implements IResourceManagerReloadListener {
             return;
         }
 
-        net.minecraft.client.model.ModelPlayer mp = modelPlayer;
         // The arm type picks both the handler and the parts map. The two must stay paired because
         // the handler was compiled against that map's part objects.
-        boolean isSlim = ((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).isSmallArms();
+        boolean isSlim = ((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).isSmallArms();
         EMFAnimationHandler handler = isSlim ? playerSlimAnimations : playerAnimations;
         HashMap<String, EMFModelPart> parts = isSlim ? playerSlimParts : playerParts;
 
@@ -423,10 +422,10 @@ public class EMFManager implements IResourceManagerReloadListener {
         modelPlayer.field_178733_c.field_78800_c = 1.9f; modelPlayer.field_178733_c.field_78797_d = 12.0f;
 
         // The cape accessor can return null, so its pivot is reset only when it exists.
-        if (((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).getBipedCape() != null) {
-            ((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).getBipedCape().field_78800_c = 0.0f;
-            ((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).getBipedCape().field_78797_d = 0.0f;
-            ((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).getBipedCape().field_78798_e = 0.0f;
+        if (((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).getBipedCape() != null) {
+            ((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).getBipedCape().field_78800_c = 0.0f;
+            ((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).getBipedCape().field_78797_d = 0.0f;
+            ((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).getBipedCape().field_78798_e = 0.0f;
         }
 
         // Sync parts from vanilla model 
@@ -442,7 +441,7 @@ public class EMFManager implements IResourceManagerReloadListener {
         syncPartFromVanilla(parts.get("left_sleeve"), modelPlayer.field_178734_a);
         syncPartFromVanilla(parts.get("right_pants"), modelPlayer.field_178731_d);
         syncPartFromVanilla(parts.get("left_pants"), modelPlayer.field_178733_c);
-        syncPartFromVanilla(parts.get("cloak"), ((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).getBipedCape());
+        syncPartFromVanilla(parts.get("cloak"), ((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).getBipedCape());
 
         // Root part
         EMFModelPart root = parts.get("root");
@@ -493,7 +492,7 @@ public class EMFManager implements IResourceManagerReloadListener {
         syncPartToVanilla(parts.get("left_sleeve"), modelPlayer.field_178734_a);
         syncPartToVanilla(parts.get("right_pants"), modelPlayer.field_178731_d);
         syncPartToVanilla(parts.get("left_pants"), modelPlayer.field_178733_c);
-        syncPartToVanilla(parts.get("cloak"), ((ixvetor.entity_features.mixin.AccessorModelPlayer) mp).getBipedCape());
+        syncPartToVanilla(parts.get("cloak"), ((ixvetor.entity_features.mixin.AccessorModelPlayer) modelPlayer).getBipedCape());
 
         // The pose is captured only for full-body renders, so armor never copies the first-person
         // arm pose.

@@ -7,7 +7,6 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
 
@@ -64,7 +63,7 @@ public class NBTProperty {
         if (entity instanceof EntityPlayer player && "SelectedItem.id".equals(key)) {
             // An empty stack compares as "", not as a missing value.
             ItemStack main = player.func_184614_ca();
-            ResourceLocation loc = !main.func_190926_b() ? (ResourceLocation)Item.field_150901_e.func_177774_c(main.func_77973_b()) : null;
+            ResourceLocation loc = !main.func_190926_b() ? Item.field_150901_e.func_177774_c(main.func_77973_b()) : null;
             String id = loc != null ? loc.toString() : "";
             return matchesQuery(id, query);
         }
@@ -72,7 +71,7 @@ public class NBTProperty {
         // Handle equipment.offhand / equipment.offhand.id
         if (entity instanceof EntityPlayer player && ("equipment.offhand".equals(key) || "equipment.offhand.id".equals(key))) {
             ItemStack off = player.func_184592_cb();
-            ResourceLocation loc = !off.func_190926_b() ? (ResourceLocation)Item.field_150901_e.func_177774_c(off.func_77973_b()) : null;
+            ResourceLocation loc = !off.func_190926_b() ? Item.field_150901_e.func_177774_c(off.func_77973_b()) : null;
             String id = loc != null ? loc.toString() : "";
             return matchesQuery(id, query);
         }
@@ -97,7 +96,7 @@ public class NBTProperty {
                     return false;
                 }
             }
-            return value != null && matchesQuery(((NBTBase) value).toString(), query);
+            return value != null && matchesQuery(value.toString(), query);
         } catch (Exception e) {
             return false;
         }

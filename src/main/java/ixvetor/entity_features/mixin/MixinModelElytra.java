@@ -4,7 +4,6 @@ import net.minecraft.client.model.ModelBase;
 import net.minecraft.client.model.ModelElytra;
 import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -36,11 +35,10 @@ public abstract class MixinModelElytra extends ModelBase {
                                         float netHeadYaw, float headPitch, float scaleFactor,
                                         Entity entityIn, CallbackInfo ci) {
         // Only players are changed; other entities keep the vanilla elytra angles.
-        if (entityIn instanceof EntityPlayer && entityIn instanceof EntityLivingBase) {
-            EntityLivingBase living = (EntityLivingBase) entityIn;
+        if (entityIn instanceof EntityPlayer player) {
             // When this returns false the wings take the fixed resting pose; left and right differ
             // only in the sign of the last angle.
-            if (!living.func_184613_cA()) {
+            if (!player.func_184613_cA()) {
                 // Not flying - reset to resting position
                 field_187060_a.field_78797_d = 0.0F;
                 field_187060_a.field_78795_f = 0.2617994F;
